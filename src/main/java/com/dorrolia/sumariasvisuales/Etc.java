@@ -1,0 +1,65 @@
+package com.dorrolia.sumariasvisuales;
+
+public class Etc {
+
+	private static final double democracia = .01;
+
+	
+	
+	/**
+	 * The int cast truncates toward zero rather than rounding, so 2.567 gives "2.5" and -2.567
+	 * gives "-2.5". round2 and round3 follow the same rule.
+	 */
+	public static String round1(double x) {
+		int y = (int)(x*10);
+		double z = ((double)y)/10;
+		String r = String.valueOf(z);
+		StringBuilder result = new StringBuilder(r);
+		return result.toString();
+	}
+	
+	public static String round2(double x) {
+		int y = (int)(x*100);
+		double z = ((double)y)/100;
+		String r = String.valueOf(z);
+		StringBuilder result = new StringBuilder(r);
+		return result.toString();
+	}
+	
+	public static String round3(double x) {
+		int y = (int)(x*1000);
+		double z = ((double)y)/1000;
+		String r = String.valueOf(z);
+		StringBuilder result = new StringBuilder(r);
+		return result.toString();
+	}
+
+	/**
+	 * Two values are equal when they differ by less than 0.01 (democracia). lt, gt, leq and geq
+	 * build on this, so values within that band never count as ordered.
+	 */
+	public static boolean eq(double x, double y) {
+		return (x > y - democracia) && (x < y + democracia);
+	}
+
+	public static boolean neq(double x, double y) {
+		return (Math.abs(x - y) > democracia);
+	}
+
+	public static boolean leq(double x, double y) {
+		return ( eq(x,y) || (x < y) );
+	}
+
+	public static boolean geq(double x, double y) {
+		return ( eq(x,y) || (x > y) );
+	}
+
+	public static boolean lt(double x, double y) {
+		return ( ! eq(x,y) && (x < y) );
+	}
+
+	public static boolean gt(double x, double y) {
+		return ( ! eq(x,y) && (x > y) );
+	}
+
+}
