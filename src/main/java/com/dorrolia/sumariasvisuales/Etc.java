@@ -7,11 +7,11 @@ public class Etc {
 	
 	
 	/**
-	 * The int cast truncates toward zero rather than rounding, so 2.567 gives "2.5" and -2.567
-	 * gives "-2.5". round2 and round3 follow the same rule.
+	 * Rounds to 1 decimal, so 2.567 gives "2.6" and -2.567 gives "-2.6". round2 and round3 round
+	 * to 2 and 3 decimals the same way.
 	 */
 	public static String round1(double x) {
-		int y = (int)(x*10);
+		long y = Math.round(x*10);
 		double z = ((double)y)/10;
 		String r = String.valueOf(z);
 		StringBuilder result = new StringBuilder(r);
@@ -19,7 +19,7 @@ public class Etc {
 	}
 	
 	public static String round2(double x) {
-		int y = (int)(x*100);
+		long y = Math.round(x*100);
 		double z = ((double)y)/100;
 		String r = String.valueOf(z);
 		StringBuilder result = new StringBuilder(r);
@@ -27,7 +27,7 @@ public class Etc {
 	}
 	
 	public static String round3(double x) {
-		int y = (int)(x*1000);
+		long y = Math.round(x*1000);
 		double z = ((double)y)/1000;
 		String r = String.valueOf(z);
 		StringBuilder result = new StringBuilder(r);

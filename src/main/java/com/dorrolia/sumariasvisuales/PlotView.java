@@ -151,19 +151,16 @@ public class PlotView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	/**
 	 * Splits on runs of spaces and newlines only. A token that does not parse, including a
-	 * tab-joined one, becomes 0 rather than being dropped. Leading whitespace or empty text adds
-	 * one 0.
+	 * tab-joined one or the empty one before leading whitespace, is left out.
 	 */
 	private ArrayList<Double> infla(String texto) {
 		ArrayList<Double> vector = new ArrayList<Double>();
 		String[] toks = texto.split("[ \n]+");
 		for (int i=0 ; i<toks.length ; i++) {
-			double d = 0;
 			try {
-				d = Double.valueOf(toks[i]);
+				vector.add(Double.valueOf(toks[i]));
 			}
 			catch(Exception e) { }
-			vector.add(d);
 		}
 		return vector;
 	}
@@ -244,8 +241,8 @@ public class PlotView extends SurfaceView implements SurfaceHolder.Callback {
 		double mininin;
 		double maxim;
 		if (isVarShown) {
-			mininin = Math.min(sumarias.min, (sumarias.mean - sumarias.variancePopulation));
-			maxim = Math.max(sumarias.max, (sumarias.mean + sumarias.variancePopulation));
+			mininin = Math.min(sumarias.min, (sumarias.mean - sumarias.varianceSample));
+			maxim = Math.max(sumarias.max, (sumarias.mean + sumarias.varianceSample));
 		}
 		else {
 			mininin = sumarias.min;

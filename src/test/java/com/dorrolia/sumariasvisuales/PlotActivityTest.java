@@ -92,7 +92,7 @@ public class PlotActivityTest {
 			if (bola[0] == 214) bolasEnDos++;
 		}
 		assertEquals(2, bolasEnDos);
-		assertTrue(lienzo.textos.containsAll(List.of("1.0", "2.0", "3.0", "5.0", "8.0", "Media: 3.5")));
+		assertTrue(lienzo.textos.containsAll(List.of("1.0", "2.0", "3.0", "5.0", "8.0", "Media: 3.5", "Desv std: 2.59")));
 		assertEquals(1, lienzo.lineas.get(Color.WHITE).size());
 		assertEquals(2, lienzo.lineas.get(Color.CYAN).size());
 		assertFalse(lienzo.lineas.containsKey(Color.BLUE));
@@ -102,6 +102,22 @@ public class PlotActivityTest {
 	public void menosDeCuatroNumerosAvisa() {
 		pinta("1 2 3");
 		assertEquals("Deben ser al menos 4 números", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void textoQueNoEsNumeroSeOmite() {
+		Lienzo lienzo = pinta(" 1 2 x 3 4");
+		assertEquals(4, lienzo.bolas.size());
+		assertFalse(lienzo.textos.contains("0.0"));
+	}
+
+	@Test
+	public void varianzaSeMarcaDentroDelEje() {
+		Lienzo lienzo = pinta("0 0 0 10", R.id.cbVar);
+		assertTrue(lienzo.textos.contains("Varianza: 25.0"));
+		List<float[]> marcas = lienzo.lineas.get(Color.MAGENTA);
+		assertEquals(100, marcas.get(0)[0], 0);
+		assertEquals(900, marcas.get(1)[0], 0);
 	}
 
 	@Test
