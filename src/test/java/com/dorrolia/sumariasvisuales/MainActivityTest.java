@@ -39,10 +39,7 @@ public class MainActivityTest {
 
 	@Test
 	public void leerDatosTraeLaUltimaSecuenciaGuardada() {
-		MainActivity main = arranca();
-		EditText etSequence = (EditText)main.findViewById(R.id.etSequence);
-		etSequence.setText("4 5 6 7");
-		main.findViewById(R.id.btnGraficar).performClick();
+		PlotActivityTest.grafica(arranca(), "4 5 6 7");
 
 		MainActivity otra = arranca();
 		otra.findViewById(R.id.btnReadDatos).performClick();
