@@ -96,14 +96,17 @@ public class MainActivity extends Activity {
      */
     private void saveDatos(String s) {
 
+        DataOutputStream handle = null;
         try {
             // MODE_PRIVATE replaces the file, so only the most recent sequence is kept. writeUTF
-            // rejects text over 65535 encoded bytes, and that failure lands in the catch below.
-            DataOutputStream handle = new DataOutputStream(openFileOutput(FILENAME, Context.MODE_PRIVATE));
+            // rejects text over 65535 encoded bytes, and that failure lands in the catch below,
+            // which closes the stream.
+            handle = new DataOutputStream(openFileOutput(FILENAME, Context.MODE_PRIVATE));
             handle.writeUTF(s);
             handle.close();
         }
         catch(Exception e) {
+            try { if (handle != null) handle.close(); } catch(Exception e2) { }
             Toast.makeText(getBaseContext(), "No hay permisos para escribir", Toast.LENGTH_LONG).show();
         }
     }
@@ -120,11 +123,13 @@ public class MainActivity extends Activity {
 		// If the file is missing or unreadable, datos stays blank and the text the user typed is
 		// cleared.
 		String datos = new String();
+		DataInputStream handle = null;
 		try {
-		    DataInputStream handle = new DataInputStream(openFileInput(FILENAME));
+		    handle = new DataInputStream(openFileInput(FILENAME));
 			datos =  handle.readUTF();
 			handle.close();
 		} catch(Exception e) {
+			try { if (handle != null) handle.close(); } catch(Exception e2) { }
 	        Toast.makeText(getBaseContext(), "No hay datos almacenados", Toast.LENGTH_LONG).show();
 		}
 		etSequence.setText(datos);

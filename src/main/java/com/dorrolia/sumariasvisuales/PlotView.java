@@ -357,7 +357,7 @@ public class PlotView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	private class CanvasThread extends Thread {
 		private SurfaceHolder surfaceHolder;
-		private boolean isRun = false;
+		private volatile boolean isRun = false;
 		
 		public CanvasThread(SurfaceHolder holder) {
 			surfaceHolder = holder;

@@ -46,8 +46,8 @@ public class SummaryStats {
 
 		double[] array = sequence;
 		
-		// With fewer than 4 values only error is set; every other field keeps its default (null
-		// arrays, 0.0).
+		// With fewer than 4 values only error and an empty mode are set; every other field keeps
+		// its default (null arrays, 0.0).
 		if	(sequence.length >= 4){
 			
 			this.sequence = sequence;
@@ -112,6 +112,7 @@ public class SummaryStats {
 		}
 		else{
 			error = true;
+			mode = new double[0];
 		}
 	}
 	
@@ -239,6 +240,8 @@ public class SummaryStats {
 
 	@Override
 	public String toString(){
+		
+		if	(error) return "Deben ser al menos 4 números";
 		
 		// This reorders the stored sequence, which is the caller's array, and leaves it
 		// descending.

@@ -100,7 +100,7 @@ public class PlotActivityTest {
 
 	@Test
 	public void menosDeCuatroNumerosAvisa() {
-		pinta("1 2 3");
+		pinta("1 2 3", R.id.cbModa);
 		assertEquals("Deben ser al menos 4 números", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -48,6 +48,8 @@ public class SummaryStatsTest {
 
 	@Test
 	public void menosDeCuatroValoresEsError() {
-		assertTrue(new SummaryStats(new double[] { 1, 2, 3 }).error);
+		SummaryStats s = new SummaryStats(new double[] { 1, 2, 3 });
+		assertTrue(s.error);
+		assertEquals("Deben ser al menos 4 números", s.toString());
 	}
 }
