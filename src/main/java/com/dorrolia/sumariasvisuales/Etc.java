@@ -2,7 +2,7 @@ package com.dorrolia.sumariasvisuales;
 
 public class Etc {
 
-	private static final double democracia = .01;
+	private static final double tolerancia = .01;
 
 	
 	
@@ -13,37 +13,31 @@ public class Etc {
 	public static String round1(double x) {
 		long y = Math.round(x*10);
 		double z = ((double)y)/10;
-		String r = String.valueOf(z);
-		StringBuilder result = new StringBuilder(r);
-		return result.toString();
+		return String.valueOf(z);
 	}
 	
 	public static String round2(double x) {
 		long y = Math.round(x*100);
 		double z = ((double)y)/100;
-		String r = String.valueOf(z);
-		StringBuilder result = new StringBuilder(r);
-		return result.toString();
+		return String.valueOf(z);
 	}
 	
 	public static String round3(double x) {
 		long y = Math.round(x*1000);
 		double z = ((double)y)/1000;
-		String r = String.valueOf(z);
-		StringBuilder result = new StringBuilder(r);
-		return result.toString();
+		return String.valueOf(z);
 	}
 
 	/**
-	 * Two values are equal when they differ by less than 0.01 (democracia). lt, gt, leq and geq
+	 * Two values are equal when they differ by less than 0.01 (tolerancia). lt, gt, leq and geq
 	 * build on this, so values within that band never count as ordered.
 	 */
 	public static boolean eq(double x, double y) {
-		return (x > y - democracia) && (x < y + democracia);
+		return (x > y - tolerancia) && (x < y + tolerancia);
 	}
 
 	public static boolean neq(double x, double y) {
-		return (Math.abs(x - y) > democracia);
+		return (Math.abs(x - y) > tolerancia);
 	}
 
 	public static boolean leq(double x, double y) {
