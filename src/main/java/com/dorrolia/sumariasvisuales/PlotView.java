@@ -42,24 +42,24 @@ public class PlotView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	public PlotView(Context context) {
 		super(context);
-		inica();
+		inicia();
 	}
 
 	public PlotView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		inica();
+		inicia();
 	}
 
 	public PlotView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		inica();
+		inicia();
 	}
 
 	/**
 	 * The label paints share a 14px size and left alignment. The axis paint is centred so each
 	 * value label sits under its stack. The thread is only created here; surfaceCreated starts it.
 	 */
-	private void inica() {
+	private void inicia() {
 		int textSize = 14;
 		paintMedia = new Paint();
 		paintMedia.setColor(Color.WHITE);
@@ -205,7 +205,7 @@ public class PlotView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		// The flag must be set before start, or run() would see false and exit at once.
 		canvasThread.setRunning(true);
-		canvasThread.start();;
+		canvasThread.start();
 	}
 
 	@Override
@@ -236,24 +236,22 @@ public class PlotView extends SurfaceView implements SurfaceHolder.Callback {
 		int ancho = canvas.getWidth();
 		int alto = canvas.getHeight();
 
-		double minimo = Math.min(sumarias.min, (sumarias.mean - sumarias.variancePopulation));		
-		double maximo = Math.max(sumarias.max, (sumarias.mean + sumarias.variancePopulation));
-		double mininin;
-		double maxim;
+		double minimo;
+		double maximo;
 		if (isVarShown) {
-			mininin = Math.min(sumarias.min, (sumarias.mean - sumarias.varianceSample));
-			maxim = Math.max(sumarias.max, (sumarias.mean + sumarias.varianceSample));
+			minimo = Math.min(sumarias.min, (sumarias.mean - sumarias.varianceSample));
+			maximo = Math.max(sumarias.max, (sumarias.mean + sumarias.varianceSample));
 		}
 		else {
-			mininin = sumarias.min;
-			maxim = sumarias.max;
+			minimo = sumarias.min;
+			maximo = sumarias.max;
 		}
 		// The viewport is the inner 80% of the canvas; on a 1000x600 canvas it runs from 100,60 to
 		// 900,540. Y spans from -1 to renglones.
-		transform.setParams(mininin,-1, maxim,renglones,
+		transform.setParams(minimo,-1, maximo,renglones,
 				            ancho/10, alto/10, ancho*9/10, alto*9/10);
-		Point p0 = transform.proyecta(mininin,0);
-		Point p1 = transform.proyecta(maxim,0);
+		Point p0 = transform.proyecta(minimo,0);
+		Point p1 = transform.proyecta(maximo,0);
 		
 		canvas.drawLine(p0.x, p0.y, p1.x, p1.y, paintAxes);
 		
@@ -335,11 +333,11 @@ public class PlotView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		// At -0.7 the labels sit below the axis line.
-		p0 = transform.proyecta(mininin, -.7);
-		s = "" + Etc.round2(mininin);
+		p0 = transform.proyecta(minimo, -.7);
+		s = "" + Etc.round2(minimo);
 		canvas.drawText(s, p0.x, p0.y, paintAxes);
-		p0 = transform.proyecta(maxim, -.7);
-		s = "" + Etc.round2(maxim);
+		p0 = transform.proyecta(maximo, -.7);
+		s = "" + Etc.round2(maximo);
 		canvas.drawText(s, p0.x, p0.y, paintAxes);
 		
 		// Keys print with Double's default form, so 3 shows as "3.0".
