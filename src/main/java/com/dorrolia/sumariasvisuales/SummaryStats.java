@@ -161,11 +161,11 @@ public class SummaryStats {
 		Hashtable<Double,Integer> modes = new Hashtable<Double,Integer>();
 		
 		for(int i = 0; i < list.length; i++) {
-		    Integer kount = modes.get(list[i]);
-		    if (kount == null)
-		        kount = 0;
-		    kount++;
-		    modes.put(list[i], kount);
+		    Integer count = modes.get(list[i]);
+		    if (count == null)
+		        count = 0;
+		    count++;
+		    modes.put(list[i], count);
 		}
 		
 		int best = 0;
