@@ -16,8 +16,7 @@ import java.io.DataOutputStream;
 public class MainActivity extends Activity {
 	 
     /**
-     * PlotActivity reads these extras using the same strings written out literally, so a change
-     * here must be made there as well.
+     * Keys of the extras that graficar passes and PlotActivity reads.
      */
     public static final String keyTexto = "com.dorrolia.sumariasvisuales.xTexto";
     public static final String keyFlag = "com.dorrolia.sumariasvisuales.xFlag";

@@ -20,10 +20,9 @@ public class PlotActivity extends Activity {
 		
 		Intent it = getIntent();
 		Bundle bun = it.getExtras();
-		// These keys must match MainActivity.keyTexto and keyFlag. The activity expects to be
-		// started by graficar; without extras, bun is null.
-		String texto = bun.getString("com.dorrolia.sumariasvisuales.xTexto");
-		int flag = bun.getInt("com.dorrolia.sumariasvisuales.xFlag");
+		// The activity expects to be started by graficar; without extras, bun is null.
+		String texto = bun.getString(MainActivity.keyTexto);
+		int flag = bun.getInt(MainActivity.keyFlag);
 		PlotView plotView = (PlotView)findViewById(R.id.PlotView);
 		// setDatos has to finish here, before the surface exists, because the drawing thread reads
 		// its results on every frame.
